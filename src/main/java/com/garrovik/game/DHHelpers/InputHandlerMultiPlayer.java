@@ -318,7 +318,7 @@ public class InputHandlerMultiPlayer implements InputProcessor {
   }
 
   @Override
-  public boolean scrolled(int amount) {
+  public boolean scrolled(float amountX, float amountY) {
     return false;
   }
 

@@ -243,7 +243,7 @@ public class InputHandlerSinglePlayer implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -49,12 +49,12 @@ public class GameRenderer {
     private long kamehameEnemy = 0;
     private ForceControl forceControl;
 
-    private Animation kamehamePlayerAnimation1, kamehamePlayerAnimation2, kamehamePlayerAnimation3;
-    private Animation kamehameEnemyAnimation1, kamehameEnemyAnimation2, kamehameEnemyAnimation3;
-    private Animation playerAnimationStanding, enemyAnimationStanding;
-    private Animation playerAnimationPreparing, enemyAnimationPreparing;
-    private Animation playerAnimationFiring, enemyAnimationFiring;
-    private Animation playerAnimationFired, enemyAnimationFired;
+    private Animation<TextureRegion> kamehamePlayerAnimation1, kamehamePlayerAnimation2, kamehamePlayerAnimation3;
+    private Animation<TextureRegion> kamehameEnemyAnimation1, kamehameEnemyAnimation2, kamehameEnemyAnimation3;
+    private Animation<TextureRegion> playerAnimationStanding, enemyAnimationStanding;
+    private Animation<TextureRegion> playerAnimationPreparing, enemyAnimationPreparing;
+    private Animation<TextureRegion> playerAnimationFiring, enemyAnimationFiring;
+    private Animation<TextureRegion> playerAnimationFired, enemyAnimationFired;
 
     //Transition Effects
     private Color transitionColor;

@@ -2,6 +2,7 @@ package com.garrovik.game.ui;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.garrovik.game.DHHelpers.AssetLoader;
 
@@ -14,13 +15,13 @@ public class AnimationButton {
     private boolean isPressed = false;
     private boolean isEnabled = true;
 
-    private Animation buttonUp;
-    private Animation buttonDown;
+    private Animation<TextureRegion> buttonUp;
+    private Animation<TextureRegion> buttonDown;
 
     private Rectangle bounds;
 
     public AnimationButton(float x, float y, float width, float height,
-            Animation buttonUp, Animation buttonDown) {
+            Animation<TextureRegion> buttonUp, Animation<TextureRegion> buttonDown) {
 
         this.x = x;
         this.y = y;
