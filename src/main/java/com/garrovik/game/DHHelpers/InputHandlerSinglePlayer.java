@@ -205,13 +205,13 @@ public class InputHandlerSinglePlayer implements InputProcessor {
 
     @Override
     public boolean keyDown(int keycode) {
-        // Back while running leaves for mode select. Back after a loss or high score returns to
+        // Back while running leaves for mode select. Back after a win, loss or draw returns to
         // character selection, and the check below then also sends the game to mode select in the
         // same call.
         if (keycode == Input.Keys.BACK) {
             if (myWorld.isRunning()) {
                 game.setScreen(new GameScreenSelectMode(game));
-            } else if (myWorld.isGameOver() || myWorld.isHighScore()) {
+            } else if (myWorld.isGameOver() || myWorld.isHighScore() || myWorld.isDraw()) {
                 myWorld.enemySelect();
             }
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.garrovik.game.Screens.GameScreenSelectMode;
 import com.garrovik.game.dragonheroes.DHGame;
 import com.garrovik.game.dragonheroes.GameConstants;
 
@@ -42,6 +43,10 @@ public final class GameRunner {
             }
             game = started;
         }
+        onRender(() -> {
+            game.setScreen(new GameScreenSelectMode(game));
+            return null;
+        });
         return game;
     }
 
