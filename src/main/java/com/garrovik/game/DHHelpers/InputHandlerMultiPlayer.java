@@ -271,8 +271,8 @@ public class InputHandlerMultiPlayer implements InputProcessor {
   @Override
   public boolean keyDown(int keycode) {
 
-    // A running, loading or finished game goes back to the room screen; a draw is not in that
-    // list. From the room screen the room is left and the mode selection screen opens.
+    // A running, loading or finished game (win, loss or draw) goes back to the room screen.
+    // From the room screen the room is left and the mode selection screen opens.
     if (keycode == Input.Keys.BACK) {
       if (myWorld.isRunning()) {
         game.getiDragonHeroes().leaveRoomFromGame();
@@ -280,7 +280,7 @@ public class InputHandlerMultiPlayer implements InputProcessor {
       } else if (myWorld.isLoading()) {
         game.getiDragonHeroes().leaveRoomFromGame();
         myWorld.roomConnect();
-      } else if (myWorld.isGameOver() || myWorld.isHighScore()) {
+      } else if (myWorld.isGameOver() || myWorld.isHighScore() || myWorld.isDraw()) {
         game.getiDragonHeroes().leaveRoomFromGame();
         myWorld.roomConnect();
       }

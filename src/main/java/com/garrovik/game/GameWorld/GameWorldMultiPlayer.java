@@ -38,9 +38,9 @@ public class GameWorldMultiPlayer {
         DRAW
     }
 
-    private static final int WIN = 0;
-    private static final int LOSE = 1;
-    private static final int DRAW = 2;
+    public static final int WIN = 0;
+    public static final int LOSE = 1;
+    public static final int DRAW = 2;
 
     private GameState currentState;
     private float runTime;
