@@ -127,7 +127,7 @@ public class DesktopPlatform implements IDragonHeroes {
         world().loading();
         final String host = System.getProperty("dragonheroes.host", "localhost");
         final int port = Integer.getInteger("dragonheroes.port", 47600);
-        new Thread(() -> {
+        Thread thread = new Thread(() -> {
             Socket socket = null;
             try {
                 if (join) {
@@ -154,7 +154,9 @@ public class DesktopPlatform implements IDragonHeroes {
                 return;
             }
             play(socket);
-        }, "room").start();
+        }, "room");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private void play(Socket socket) {
