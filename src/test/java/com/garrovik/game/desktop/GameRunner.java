@@ -2,6 +2,7 @@ package com.garrovik.game.desktop;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.garrovik.game.Screens.GameScreenSelectMode;
@@ -20,6 +21,8 @@ import java.util.concurrent.TimeUnit;
 public final class GameRunner {
 
     private static DHGame game;
+    /** The screen that the game showed when it started. */
+    public static Screen openingScreen;
 
     private GameRunner() {
     }
@@ -41,6 +44,7 @@ public final class GameRunner {
                 }
                 Thread.sleep(50);
             }
+            openingScreen = started.getScreen();
             game = started;
         }
         onRender(() -> {

@@ -18,7 +18,7 @@ public class LaunchTest {
     @Test
     public void opensOnModeSelectAndSinglePlayerWaitsForTheEnemyChoice() throws Exception {
         final DHGame game = GameRunner.game();
-        assertTrue(onRender(() -> game.getScreen() instanceof GameScreenSelectMode));
+        assertTrue(GameRunner.openingScreen instanceof GameScreenSelectMode);
 
         // The Single Player button, in game units.
         tap(388, GameConstants.GAME_HEIGHT / 2 + 12);
