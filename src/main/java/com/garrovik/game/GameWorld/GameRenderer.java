@@ -513,10 +513,10 @@ public class GameRenderer {
 
     private void drawRoomConnectButton() {
 
-        // Sign-in is disabled in both branches; while disconnected, every room button is drawn
-        // disabled.
+        // While disconnected only sign-in is enabled; once connected, all room buttons but sign-in
+        // are.
         if (!myWorldMulti.getGame().getiDragonHeroes().isConnected()) {
-            signInButton.setEnable(false);
+            signInButton.setEnable(true);
             findEnemyButton.setEnable(false);
             autoFindEnemyButton.setEnable(false);
             whoFindingYouButton.setEnable(false);

@@ -39,8 +39,8 @@ public class MultiPlayerTest {
     private BufferedReader fromGame;
     private PrintWriter toGame;
 
-    /** Opens a room from mode select with Quick game, joins it as the other player and exchanges hellos. */
-    private void meet() throws Exception {
+    /** Opens the room screen from mode select, signed in. */
+    private void enterRoomScreen() throws Exception {
         try (ServerSocket free = new ServerSocket(0)) {
             System.setProperty("dragonheroes.port", String.valueOf(free.getLocalPort()));
         }
@@ -56,8 +56,12 @@ public class MultiPlayerTest {
         world = ((GameScreenMultiPlayer) game.getScreen()).getWorld();
         assertTrue(onRender(world::isRoomConnect));
         assertTrue(game.getiDragonHeroes().isConnected());
+    }
 
-        tap(380, mid - 25); // Quick game: no room waits, so it opens one
+    /** Opens a room from mode select with Quick game, joins it as the other player and exchanges hellos. */
+    private void meet() throws Exception {
+        enterRoomScreen();
+        tap(380, GameConstants.GAME_HEIGHT / 2 - 25); // Quick game: no room waits, so it opens one
         assertTrue(onRender(world::isLoading));
         long end = System.currentTimeMillis() + 5000;
         while (other == null) {
@@ -110,6 +114,21 @@ public class MultiPlayerTest {
         if (other != null) {
             other.close();
         }
+    }
+
+    @Test
+    public void afterSignOutOnlySignInReactsAndSignsBackIn() throws Exception {
+        enterRoomScreen();
+        float mid = GameConstants.GAME_HEIGHT / 2;
+        tap(380, mid + 95); // Sign out
+        assertTrue(onRender(() -> !game.getiDragonHeroes().isConnected()));
+        tap(380, mid - 25); // Quick game
+        assertTrue(onRender(world::isRoomConnect));
+
+        tap(380, mid - 65); // Sign in
+        assertTrue(game.getiDragonHeroes().isConnected());
+        tap(380, mid - 25);
+        assertTrue(onRender(world::isLoading));
     }
 
     @Test
