@@ -15,18 +15,13 @@ public class GameScreenMultiPlayer extends ScreenAdapter {
     private float runTime = 0;
 
     public GameScreenMultiPlayer(DHGame game) {
-        float screenWidth = Gdx.graphics.getWidth();
-        float screenHeight = Gdx.graphics.getHeight();
-        float gameWidth = 480;
-        float gameHeight = screenHeight / (screenWidth / gameWidth);
-        int midPointY = (int) (gameHeight / 2);
-
         world = new GameWorldMultiPlayer(game);
         // The renderer reads its buttons back from the input processor, so the handler is set
         // first.
         Gdx.input.setInputProcessor(new InputHandlerMultiPlayer(game, world,
-                screenWidth / gameWidth, screenHeight / gameHeight));
-        renderer = new GameRenderer(null, world, GameConstants.IS_MULTI_PLAYER, (int) gameHeight, midPointY);
+                GameConstants.SCALE_X, GameConstants.SCALE_Y));
+        renderer = new GameRenderer(null, world, GameConstants.IS_MULTI_PLAYER,
+                (int) GameConstants.GAME_HEIGHT, (int) (GameConstants.GAME_HEIGHT / 2));
         world.setRenderer(renderer);
     }
 

@@ -15,18 +15,13 @@ public class GameScreenSinglePlayer extends ScreenAdapter {
     private float runTime = 0;
 
     public GameScreenSinglePlayer(DHGame game) {
-        float screenWidth = Gdx.graphics.getWidth();
-        float screenHeight = Gdx.graphics.getHeight();
-        float gameWidth = 480;
-        float gameHeight = screenHeight / (screenWidth / gameWidth);
-        int midPointY = (int) (gameHeight / 2);
-
         world = new GameWorldSinglePlayer(game);
         // The renderer reads its buttons back from the input processor, so the handler is set
         // first.
         Gdx.input.setInputProcessor(new InputHandlerSinglePlayer(game, world,
-                screenWidth / gameWidth, screenHeight / gameHeight));
-        renderer = new GameRenderer(world, null, GameConstants.IS_SINGLE_PLAYER, (int) gameHeight, midPointY);
+                GameConstants.SCALE_X, GameConstants.SCALE_Y));
+        renderer = new GameRenderer(world, null, GameConstants.IS_SINGLE_PLAYER,
+                (int) GameConstants.GAME_HEIGHT, (int) (GameConstants.GAME_HEIGHT / 2));
         world.setRenderer(renderer);
     }
 
