@@ -283,11 +283,7 @@ public class InputHandlerMultiPlayer implements InputProcessor {
       } else if (myWorld.isGameOver() || myWorld.isHighScore() || myWorld.isDraw()) {
         game.getiDragonHeroes().leaveRoomFromGame();
         myWorld.roomConnect();
-      }
-
-      // Checked after the state change above, so one BACK press from a game also leaves the room
-      // screen and opens mode selection, calling leaveRoomFromGame twice.
-      if (myWorld.isRoomConnect()) {
+      } else if (myWorld.isRoomConnect()) {
         game.getiDragonHeroes().leaveRoomFromGame();
         game.setScreen(new GameScreenSelectMode(game));
       }

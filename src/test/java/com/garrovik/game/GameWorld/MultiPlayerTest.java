@@ -160,8 +160,10 @@ public class MultiPlayerTest {
 
         waitFor(world::isRunning, 6000);
         key(Input.Keys.BACK);
-        assertTrue(onRender(() -> game.getScreen() instanceof GameScreenSelectMode));
+        assertTrue(onRender(() -> world.isRoomConnect() && game.getScreen() instanceof GameScreenMultiPlayer));
         assertNull(next(3000));
+        key(Input.Keys.BACK);
+        assertTrue(onRender(() -> game.getScreen() instanceof GameScreenSelectMode));
     }
 
     @Test
@@ -198,7 +200,7 @@ public class MultiPlayerTest {
         waitFor(world::isDraw, 5000);
 
         key(Input.Keys.BACK);
-        assertTrue(onRender(() -> game.getScreen() instanceof GameScreenSelectMode));
+        assertTrue(onRender(world::isRoomConnect));
     }
 
     @Test
