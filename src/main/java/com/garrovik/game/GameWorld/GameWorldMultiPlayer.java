@@ -231,44 +231,46 @@ public class GameWorldMultiPlayer {
     }
 
     /**
-     * Unlocks only when money equals a threshold exactly; for example 480 plus a 20 win gives 500,
-     * unlock level 2 and money back to 0, while 490 plus 20 gives 510 and unlocks nothing.
+     * Unlocks at the highest price that money has reached and pays that price; for example 480
+     * plus a 20 win gives 500, unlock level 2 and money back to 0, and 490 plus 20 leaves 10.
      */
     private void unlockPlayerCharacter() {
         int currentMoney = AssetLoader.getCurrentMoney();
-        switch (currentMoney) {
+        int price = currentMoney >= 16000 ? 16000 : currentMoney >= 8000 ? 8000 : currentMoney >= 2000 ? 2000
+                : currentMoney >= 1000 ? 1000 : currentMoney >= 500 ? 500 : 0;
+        switch (price) {
             case 500: {
                 if (AssetLoader.getPlayerUnlock() < 2) {
                     AssetLoader.setPlayerUnlock(2);
-                    AssetLoader.setCurrentMoney(0);
+                    AssetLoader.setCurrentMoney(currentMoney - price);
                 }
                 break;
             }
             case 1000: {
                 if (AssetLoader.getPlayerUnlock() < 3) {
                     AssetLoader.setPlayerUnlock(3);
-                    AssetLoader.setCurrentMoney(0);
+                    AssetLoader.setCurrentMoney(currentMoney - price);
                 }
                 break;
             }
             case 2000: {
                 if (AssetLoader.getPlayerUnlock() < 4) {
                     AssetLoader.setPlayerUnlock(4);
-                    AssetLoader.setCurrentMoney(0);
+                    AssetLoader.setCurrentMoney(currentMoney - price);
                 }
                 break;
             }
             case 8000: {
                 if (AssetLoader.getPlayerUnlock() < 5) {
                     AssetLoader.setPlayerUnlock(5);
-                    AssetLoader.setCurrentMoney(0);
+                    AssetLoader.setCurrentMoney(currentMoney - price);
                 }
                 break;
             }
             case 16000: {
                 if (AssetLoader.getPlayerUnlock() < 6) {
                     AssetLoader.setPlayerUnlock(6);
-                    AssetLoader.setCurrentMoney(0);
+                    AssetLoader.setCurrentMoney(currentMoney - price);
                 }
                 break;
             }

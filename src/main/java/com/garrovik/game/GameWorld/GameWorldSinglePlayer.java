@@ -256,44 +256,46 @@ public class GameWorldSinglePlayer {
     }
 
     /**
-     * Unlocks only on an exact money match; for example with money 490 and an enemy id of 10 the
-     * total is 500, so level 2 unlocks and money is reset to 0.
+     * Unlocks at the highest price that money has reached and pays that price; for example with
+     * money 498 and an enemy id of 5 the total is 503, so level 2 unlocks and 3 is left.
      */
     private void unlockPlayerCharacter() {
         int currentMoney = AssetLoader.getCurrentMoney();
-        switch (currentMoney) {
+        int price = currentMoney >= 16000 ? 16000 : currentMoney >= 8000 ? 8000 : currentMoney >= 2000 ? 2000
+                : currentMoney >= 1000 ? 1000 : currentMoney >= 500 ? 500 : 0;
+        switch (price) {
             case 500: {
                 if (AssetLoader.getPlayerUnlock() < 2) {
                     AssetLoader.setPlayerUnlock(2);
-                    AssetLoader.setCurrentMoney(0);
+                    AssetLoader.setCurrentMoney(currentMoney - price);
                 }
                 break;
             }
             case 1000: {
                 if (AssetLoader.getPlayerUnlock() < 3) {
                     AssetLoader.setPlayerUnlock(3);
-                    AssetLoader.setCurrentMoney(0);
+                    AssetLoader.setCurrentMoney(currentMoney - price);
                 }
                 break;
             }
             case 2000: {
                 if (AssetLoader.getPlayerUnlock() < 4) {
                     AssetLoader.setPlayerUnlock(4);
-                    AssetLoader.setCurrentMoney(0);
+                    AssetLoader.setCurrentMoney(currentMoney - price);
                 }
                 break;
             }
             case 8000: {
                 if (AssetLoader.getPlayerUnlock() < 5) {
                     AssetLoader.setPlayerUnlock(5);
-                    AssetLoader.setCurrentMoney(0);
+                    AssetLoader.setCurrentMoney(currentMoney - price);
                 }
                 break;
             }
             case 16000: {
                 if (AssetLoader.getPlayerUnlock() < 6) {
                     AssetLoader.setPlayerUnlock(6);
-                    AssetLoader.setCurrentMoney(0);
+                    AssetLoader.setCurrentMoney(currentMoney - price);
                 }
                 break;
             }

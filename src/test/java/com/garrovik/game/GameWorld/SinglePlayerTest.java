@@ -161,7 +161,7 @@ public class SinglePlayerTest {
     private void winWith(int money) throws Exception {
         openMatch(money, 1);
         onRender(() -> {
-            world.getEnemy().setCharacterId(2);
+            world.getEnemy().setCharacterId(5);
             world.start();
             world.getPlayer().setKamehameValue(200);
             world.update(0.01f);
@@ -173,12 +173,12 @@ public class SinglePlayerTest {
     }
 
     @Test
-    public void aWinThatLandsExactlyOnAThresholdUnlocksTheNextFighter() throws Exception {
-        winWith(499);
-        assertEquals(501, (int) onRender(AssetLoader::getCurrentMoney));
+    public void aWinThatReachesAPriceUnlocksTheNextFighterAndPaysIt() throws Exception {
+        winWith(494);
+        assertEquals(499, (int) onRender(AssetLoader::getCurrentMoney));
         assertEquals(1, (int) onRender(AssetLoader::getPlayerUnlock));
         winWith(498);
-        assertEquals(0, (int) onRender(AssetLoader::getCurrentMoney));
+        assertEquals(3, (int) onRender(AssetLoader::getCurrentMoney));
         assertEquals(2, (int) onRender(AssetLoader::getPlayerUnlock));
     }
 }
