@@ -100,7 +100,7 @@ public class GameWorldSinglePlayer {
             player.setStatusAction(Player.PREPARING_TO_FIRE);
             enemy.setStatusAction(Player.PREPARING_TO_FIRE);
 
-        } else if (mStartTimer >= 30 && mStartTimer < 50 && player.getStatusAction() != Player.PREPARING_TO_FIRE) {
+        } else if (mStartTimer >= 30 && mStartTimer < 50 && player.getStatusAction() != Player.STANDING) {
             player.setStatusAction(Player.STANDING);
             enemy.setStatusAction(Player.STANDING);
 
