@@ -50,7 +50,7 @@ public class GameScreenSelectMode implements Screen {
 			// Touches are mapped into game units before hit-testing. Only the state of each button
 			// is updated here, and the action waits for touchUp.
 			int x = (int) (screenX / GameConstants.SCALE_X);
-			int y = (int) (screenY / GameConstants.SCALE_X);
+			int y = (int) (screenY / GameConstants.SCALE_Y);
 			singlePlayer.isTouchDown(x,y);
 			multiPlayer.isTouchDown(x, y);
 			shareButton.isTouchDown(x, y);
@@ -316,7 +316,7 @@ public class GameScreenSelectMode implements Screen {
     
     @Override
     public void dispose() {
-        
+        batcher.dispose();
     }
 
     private void saveScreenShot(){
