@@ -732,5 +732,8 @@ public class GameRenderer {
         }
     }
 
-
+    public void dispose() {
+        batcher.dispose();
+        shapeRenderer.dispose();
+    }
 }

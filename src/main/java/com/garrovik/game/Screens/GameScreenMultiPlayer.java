@@ -38,4 +38,9 @@ public class GameScreenMultiPlayer extends ScreenAdapter {
         world.update(delta);
         renderer.render(delta, runTime);
     }
+
+    @Override
+    public void dispose() {
+        renderer.dispose();
+    }
 }

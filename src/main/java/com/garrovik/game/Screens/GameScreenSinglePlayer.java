@@ -31,4 +31,9 @@ public class GameScreenSinglePlayer extends ScreenAdapter {
         world.update(delta);
         renderer.render(delta, runTime);
     }
+
+    @Override
+    public void dispose() {
+        renderer.dispose();
+    }
 }

@@ -1,6 +1,7 @@
 package com.garrovik.game.dragonheroes;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Screen;
 import com.garrovik.game.DHHelpers.AssetLoader;
 import com.garrovik.game.Screens.GameScreenMultiPlayer;
 import com.garrovik.game.Screens.GameScreenSelectMode;
@@ -21,6 +22,16 @@ public class DHGame extends Game {
     public void create() {
         AssetLoader.load();
         setScreen(new GameScreenSelectMode(this));
+    }
+
+    /** Each screen is made anew when it is shown, so the one it replaces is disposed. */
+    @Override
+    public void setScreen(Screen screen) {
+        Screen replaced = getScreen();
+        super.setScreen(screen);
+        if (replaced != null) {
+            replaced.dispose();
+        }
     }
 
     @Override
