@@ -23,9 +23,10 @@ public class ForceControl {
     private float timeToDelayUpdateScore;
     CountDown countDownUpdateScore = new CountDown();
     /**
-     * 0 uses myWorldSingle; any other value uses myWorldMulti and broadcasts score changes.
+     * IS_SINGLE_PLAYER uses myWorldSingle; any other value uses myWorldMulti and broadcasts score
+     * changes.
      */
-    int isSingleMulti = 0;
+    int isSingleMulti = GameConstants.IS_SINGLE_PLAYER;
     private int inputSeqNum = 0;
     private Random rand = new Random();
     GameWorldSinglePlayer myWorldSingle;
@@ -96,7 +97,7 @@ public class ForceControl {
             // Only the most recent entry is compared, because the earlier ones have already
             // matched.
             if ((inputSeqNum >= 1) && (inputString[inputSeqNum - 1] != randomString[inputSeqNum - 1])) {
-                if (isSingleMulti == 0) {
+                if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
                     // Adds nothing; in multiplayer the broadcast still reports the failure.
                     myWorldSingle.getPlayer().addKamehameValue(0);
                 } else {
@@ -165,7 +166,7 @@ public class ForceControl {
     }
 
     private void updateScoreToPlayer() {
-        if (isSingleMulti == 0) {
+        if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
             myWorldSingle.getPlayer().addKamehameValue(10);
             setEnergyAddedForPlayer();
             AssetLoader.force.play();
@@ -212,7 +213,7 @@ public class ForceControl {
     }
 
     public void setEnergyAddedForPlayer() {
-        if (isSingleMulti == 0) {
+        if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
             myWorldSingle.getPlayer().isEnergyAdded = true;
             // Clears the player's energy flag 0.3 seconds later so it shows only briefly.
             Timer.schedule(new Timer.Task() {

@@ -29,8 +29,8 @@ import java.util.List;
 public class GameRenderer {
 
     private static final float FIRST_PART_WIDTH = 10;
-    // 0 = single player, otherwise multi player
-    private int isSingleMulti = 0;
+    // IS_SINGLE_PLAYER, otherwise multi player
+    private int isSingleMulti = GameConstants.IS_SINGLE_PLAYER;
     private GameWorldSinglePlayer myWorldSingle;
     private GameWorldMultiPlayer myWorldMulti;
     private int midPointY;
@@ -71,7 +71,7 @@ public class GameRenderer {
         // The input processor must already be the handler matching the mode when this runs, or the
         // cast fails with ClassCastException. In multi player mode enemyCharacters and
         // fightStartButton stay null.
-        if (this.isSingleMulti == 0) {
+        if (this.isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
             menuButtons = ((InputHandlerSinglePlayer) Gdx.input.getInputProcessor()).getMenuButtons();
             enemyCharacters = ((InputHandlerSinglePlayer) Gdx.input.getInputProcessor()).getEnemyCharacters();
             playerCharacters = ((InputHandlerSinglePlayer) Gdx.input.getInputProcessor()).getPlayerCharacters();
@@ -83,7 +83,7 @@ public class GameRenderer {
 
         // The sign-in and room buttons exist only in multi player mode; in single player mode they
         // stay null and drawRoomConnectButton must not run.
-        if (isSingleMulti != 0) {
+        if (isSingleMulti != GameConstants.IS_SINGLE_PLAYER) {
             signInButton = ((InputHandlerMultiPlayer) Gdx.input.getInputProcessor()).getSignInButton();
             findEnemyButton = ((InputHandlerMultiPlayer) Gdx.input.getInputProcessor()).getFindEnemyButton();
             autoFindEnemyButton = ((InputHandlerMultiPlayer) Gdx.input.getInputProcessor()).getAutoFindEnemyButton();
@@ -115,7 +115,7 @@ public class GameRenderer {
     }
 
     private void initGameObjects() {
-        if (isSingleMulti == 0) {
+        if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
             player = myWorldSingle.getPlayer();
         } else {
             player = myWorldMulti.getPlayer();
@@ -123,7 +123,7 @@ public class GameRenderer {
         if (player != null) {
             kamehamePlayer = player.getKamehameValue();
         }
-        if (isSingleMulti == 0) {
+        if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
             enemy = myWorldSingle.getEnemy();
         } else {
             enemy = myWorldMulti.getEnemy();
@@ -132,7 +132,7 @@ public class GameRenderer {
             kamehameEnemy = enemy.getKamehameValue();
         }
 
-        if (isSingleMulti == 0) {
+        if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
             forceControl = myWorldSingle.getForceControl();
         } else {
             forceControl = myWorldMulti.getForceControl();
@@ -248,7 +248,7 @@ public class GameRenderer {
     private void drawPlayer(float runTime) {
         AssetLoader.verysmallfont.draw(batcher, "You", 84, midPointY - 99);
         long kamehameValue;
-        if (isSingleMulti == 0) {
+        if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
             kamehameValue = myWorldSingle.getPlayer().getKamehameValue();
         } else {
             kamehameValue = myWorldMulti.getPlayer().getKamehameValue();
@@ -341,7 +341,7 @@ public class GameRenderer {
                     80/2.0f, 80/2.0f, 80, 80, 1f, 1f, 0);
         }
         String enemyName;
-        if (isSingleMulti == 0) {
+        if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
             enemyName = "Enemy";
         } else {
             enemyName = myWorldMulti.getEnemy().getName();
@@ -349,7 +349,7 @@ public class GameRenderer {
         // Nudges longer names left by 2 units per character around x 380.
         AssetLoader.verysmallfont.draw(batcher, enemyName, 380 - (enemyName.length() * 2), midPointY - 99);
         long kamehameValue;
-        if (isSingleMulti == 0) {
+        if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
             kamehameValue = myWorldSingle.getEnemy().getKamehameValue();
         } else {
             kamehameValue = myWorldMulti.getEnemy().getKamehameValue();
@@ -453,15 +453,15 @@ public class GameRenderer {
 
     private void drawGameOver() {
         AssetLoader.largefont.draw(batcher, "LOSE", 195, midPointY);
-        // Only mode 1 shows the fixed money change; any other non-zero mode shows nothing here.
-        if (isSingleMulti == 1) {
+        // Only multi player shows the fixed money change.
+        if (isSingleMulti == GameConstants.IS_MULTI_PLAYER) {
             AssetLoader.smallshadow.draw(batcher, "-10$", 285, midPointY);
         }
     }
 
     private void drawHighScore() {
         AssetLoader.largefont.draw(batcher, "WIN", 200, midPointY);
-        if (isSingleMulti == 1) {
+        if (isSingleMulti == GameConstants.IS_MULTI_PLAYER) {
             AssetLoader.smallshadow.draw(batcher, "+20$", 280, midPointY);
         } else {
             // In single player mode the displayed reward equals the enemy's character id.
@@ -482,7 +482,7 @@ public class GameRenderer {
     }
 
     private void drawStartTimer() {
-        if (isSingleMulti == 0) {
+        if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
             // The timer is shown in tenths, so a raw value of 25 displays as 2.
             AssetLoader.largefont.draw(batcher, "" + myWorldSingle.getmStartTimer() / 10, 225, midPointY);
         } else {
@@ -491,7 +491,7 @@ public class GameRenderer {
     }
 
     private void drawBattleTimer() {
-        if (isSingleMulti == 0) {
+        if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
             AssetLoader.mediumfont.draw(batcher, "" + myWorldSingle.getmBattleTimer() / 10, 240, 50);
         } else {
             AssetLoader.mediumfont.draw(batcher, "" + myWorldMulti.getmBattleTimer() / 10, 240, 50);
@@ -579,7 +579,7 @@ public class GameRenderer {
         // toward the player.
         long kamehameValue = kamehamePlayer - kamehameEnemy;
 
-        if (isSingleMulti == 0) {
+        if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
             if (myWorldSingle.isEnemySelect()) {
                 drawEnemyCharacters(runTime);
                 drawPlayerCharacters(runTime);

@@ -63,7 +63,7 @@ public class GameWorldMultiPlayer {
         midPointY = GameConstants.GAME_HEIGHT / 2.0f;
         player = new Player(80, midPointY + 20 - 20, 40, 40);
         enemy = new Enemy(360, midPointY + 20 - 20, 40, 40, true);
-        forceControl = new ForceControl(null, this, 1);
+        forceControl = new ForceControl(null, this, GameConstants.IS_MULTI_PLAYER);
         // 2 matches DRAW, so a result read before any fightDone call is treated as a draw.
         win = 2;
 

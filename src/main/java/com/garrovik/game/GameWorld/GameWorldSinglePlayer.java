@@ -45,7 +45,7 @@ public class GameWorldSinglePlayer {
         midPointY = GameConstants.GAME_HEIGHT / 2.0f;
         player = new Player(80, midPointY + 20 - 20, 40, 40);
         enemy = new Enemy(360, midPointY + 20 - 20, 40, 40, false);
-        forceControl = new ForceControl(this, null, 0);
+        forceControl = new ForceControl(this, null, GameConstants.IS_SINGLE_PLAYER);
 
         // The ready countdown runs from 40; at 0 the fight starts.
         countDown.setCountDown(40);
