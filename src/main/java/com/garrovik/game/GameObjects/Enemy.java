@@ -2,6 +2,7 @@ package com.garrovik.game.GameObjects;
 
 import com.badlogic.gdx.math.Vector2;
 import com.garrovik.game.DHHelpers.CountDown;
+import com.garrovik.game.dragonheroes.GameConstants;
 
 /**
  * Opponent state: fire status, accumulated power (kamehameValue), selected character and alive
@@ -34,7 +35,7 @@ public class Enemy {
         this.isMultiPlayer = isMultiPlayer;
         position = new Vector2(x, y);
         enemyStatus = STANDING;
-        characterId = 0;
+        characterId = GameConstants.DEFAULT_CHARACTER_ID;
         isAlive = true;
         // Power is gained on a timer only in single player; in multiplayer it changes only through
         // addKamehameValue and setKamehameValue.

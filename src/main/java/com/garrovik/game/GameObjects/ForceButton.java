@@ -35,7 +35,7 @@ public class ForceButton {
         // Bounce horizontally between the start position and the right edge
         if (position.x <= startPositionX) {
             velocity.x = veloValue;
-        } else if (position.x >= 480 - width) {
+        } else if (position.x >= GameConstants.GAME_WIDTH - width) {
             velocity.x = -veloValue;
         }
 

@@ -41,9 +41,9 @@ public class ForceControl {
         this.myWorldSingle = myWorldSingle;
         this.myWorldMulti = myWorldMulti;
         inputSeqNum = 0;
-        inputString = new char[3];
-        randomString = new char[3];
-        buttons = new AnimationButton[3];
+        inputString = new char[GameConstants.INPUT_FORCE_NUMBER];
+        randomString = new char[GameConstants.INPUT_FORCE_NUMBER];
+        buttons = new AnimationButton[GameConstants.INPUT_FORCE_NUMBER];
         createRandomString();
         initInputString();
         lButton = new SimpleButton(25, GameConstants.GAME_HEIGHT - 80, 50, 50, AssetLoader.aRegionUp,
@@ -60,7 +60,7 @@ public class ForceControl {
      * have to fall again before input is accepted.
      */
     public void createRandomString() {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < GameConstants.INPUT_FORCE_NUMBER; i++) {
             int choice;
             choice = rand.nextInt(2);
             switch (choice) {
@@ -99,9 +99,9 @@ public class ForceControl {
             if ((inputSeqNum >= 1) && (inputString[inputSeqNum - 1] != randomString[inputSeqNum - 1])) {
                 if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
                     // Adds nothing; in multiplayer the broadcast still reports the failure.
-                    myWorldSingle.getPlayer().addKamehameValue(0);
+                    myWorldSingle.getPlayer().addKamehameValue(GameConstants.POWER_CLICKED_WRONG);
                 } else {
-                    myWorldMulti.getPlayer().addKamehameValue(0);
+                    myWorldMulti.getPlayer().addKamehameValue(GameConstants.POWER_CLICKED_WRONG);
                     myWorldMulti.getGame().getiDragonHeroes().broadcastScore(false);
                 }
                 AssetLoader.forcefail.play();
@@ -111,7 +111,7 @@ public class ForceControl {
                 // than the 20-unit drop spacing.
                 buttons[inputSeqNum - 1].x = 80 + ((inputSeqNum - 1) * 10);
                 buttons[inputSeqNum - 1].y = GameConstants.GAME_HEIGHT / 2 + 20;
-                if (inputSeqNum == 3) {
+                if (inputSeqNum == GameConstants.INPUT_FORCE_NUMBER) {
                     isClickedEnable = false;
                     isInputDone = true;
                 }
@@ -128,7 +128,7 @@ public class ForceControl {
     }
 
     private void initInputString() {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < GameConstants.INPUT_FORCE_NUMBER; i++) {
             inputString[i] = '#';
         }
     }
@@ -143,7 +143,7 @@ public class ForceControl {
                 isClickedEnable = true;
                 return;
             }
-            for (int i = 0; i < 3; i += 1) {
+            for (int i = 0; i < GameConstants.INPUT_FORCE_NUMBER; i += 1) {
                 // All three markers share the same y, so the first one stands in for all of them.
                 buttons[i].y += 5;
             }
@@ -160,18 +160,18 @@ public class ForceControl {
         // added.
         if (isInputDone) {
             isInputDone = false;
-            countDownUpdateScore.setCountDown(3);
+            countDownUpdateScore.setCountDown(GameConstants.COUNTDOWN_UPDATE_SCORE);
             countDownUpdateScore.start();
         }
     }
 
     private void updateScoreToPlayer() {
         if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
-            myWorldSingle.getPlayer().addKamehameValue(10);
+            myWorldSingle.getPlayer().addKamehameValue(GameConstants.POWER_CLICKED_RIGHT);
             setEnergyAddedForPlayer();
             AssetLoader.force.play();
         } else {
-            myWorldMulti.getPlayer().addKamehameValue(10);
+            myWorldMulti.getPlayer().addKamehameValue(GameConstants.POWER_CLICKED_RIGHT);
             setEnergyAddedForPlayer();
             AssetLoader.force.play();
             myWorldMulti.getGame().getiDragonHeroes().broadcastScore(false);
@@ -190,7 +190,7 @@ public class ForceControl {
     }
 
     private void drawRandomString(SpriteBatch batcher, float runTime) {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < GameConstants.INPUT_FORCE_NUMBER; i++) {
             // Markers are disabled so they draw as decoration and cannot be pressed.
             buttons[i].setEnable(false);
             buttons[i].draw(batcher, runTime);

@@ -1,6 +1,7 @@
 package com.garrovik.game.GameObjects;
 
 import com.badlogic.gdx.math.Vector2;
+import com.garrovik.game.dragonheroes.GameConstants;
 
 public class Player {
     public static final int STANDING = 0;
@@ -19,15 +20,15 @@ public class Player {
     public boolean isEnergyAdded = false;
 
     /**
-     * Status starts at STANDING, character id 0 and alive; the kamehame value starts at 0 from its
-     * field initializer.
+     * Status starts at STANDING, DEFAULT_CHARACTER_ID and alive; the kamehame value starts at 0
+     * from its field initializer.
      */
     public Player(float x, float y, int width, int height) {
         this.width = width;
         this.height = height;
         position = new Vector2(x, y);
         playerStatus = STANDING;
-        this.characterId = 0;
+        this.characterId = GameConstants.DEFAULT_CHARACTER_ID;
         isAlive = true;
     }
 

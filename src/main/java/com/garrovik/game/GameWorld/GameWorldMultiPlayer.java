@@ -14,9 +14,9 @@ public class GameWorldMultiPlayer {
      * Tracks the ready countdown; ready() resets it to 40 and it is set to -1 once the fight
      * starts so the start branch runs only once.
      */
-    private long mStartTimer = 40;
+    private long mStartTimer = GameConstants.COUNTDOWN_START;
     CountDown countDown = new CountDown();
-    private long mBattleTimer = 300;
+    private long mBattleTimer = GameConstants.COUNTDOWN_BATTLE;
     CountDown countDownBattle = new CountDown();
     /**
      * Used both for the ready countdown and the synchronizing countdown, so both last the same
@@ -61,15 +61,16 @@ public class GameWorldMultiPlayer {
         runTime = 0;
         currentState = GameState.ROOMCONNECT;
         midPointY = GameConstants.GAME_HEIGHT / 2.0f;
-        player = new Player(80, midPointY + 20 - 20, 40, 40);
+        player = new Player(GameConstants.PLAYER_POSITION_X, midPointY + 20 - 20, GameConstants.PLAYER_WIDTH,
+                GameConstants.PLAYER_HEIGHT);
         enemy = new Enemy(360, midPointY + 20 - 20, 40, 40, true);
         forceControl = new ForceControl(null, this, GameConstants.IS_MULTI_PLAYER);
-        // 2 matches DRAW, so a result read before any fightDone call is treated as a draw.
-        win = 2;
+        // A result read before any fightDone call is treated as a draw.
+        win = DRAW;
 
         countDown.setCountDown(COUNTDOWN_SYNCH);
         countDownSynch.setCountDown(COUNTDOWN_SYNCH);
-        countDownBattle.setCountDown(300);
+        countDownBattle.setCountDown(GameConstants.COUNTDOWN_BATTLE);
     }
 
     public long getmStartTimer() {
@@ -164,10 +165,10 @@ public class GameWorldMultiPlayer {
 
         // A lead of more than 100 ends the fight early; a difference of exactly 100 keeps it
         // going.
-        if (player.getKamehameValue() - enemy.getKamehameValue() > 100) {
+        if (player.getKamehameValue() - enemy.getKamehameValue() > GameConstants.DIE_POINT_RANGE) {
             fightDone(WIN);
 
-        } else if (enemy.getKamehameValue() - player.getKamehameValue() > 100) {
+        } else if (enemy.getKamehameValue() - player.getKamehameValue() > GameConstants.DIE_POINT_RANGE) {
             // Send signal to all
             game.getiDragonHeroes().broadcastSignals('g');
             fightDone(LOSE);
@@ -311,7 +312,7 @@ public class GameWorldMultiPlayer {
         AssetLoader.preparing.play();
         game.getiDragonHeroes().showBannerAds(false);
         System.out.println("NGOC: ready");
-        mStartTimer = 40;
+        mStartTimer = GameConstants.COUNTDOWN_START;
         currentState = GameState.READY;
         renderer.prepareTransition(0, 0, 0, 2);
         countDown.start();
@@ -339,7 +340,7 @@ public class GameWorldMultiPlayer {
         player.setStatusAction(Player.FIRED);
         enemy.setStatusAction(Player.FIRED);
         countDownBattle.start();
-        mBattleTimer = 300;
+        mBattleTimer = GameConstants.COUNTDOWN_BATTLE;
     }
 
     /**
@@ -348,7 +349,7 @@ public class GameWorldMultiPlayer {
     public void fightDone(int win) {
         AssetLoader.fired.stop();
         AssetLoader.died.play();
-        countDownFightDone.setCountDown(30);
+        countDownFightDone.setCountDown(GameConstants.COUNTDOWN_FIGHTDONE);
         countDownFightDone.start();
         currentState = GameState.FIGHTDONE;
 

@@ -10,9 +10,9 @@ import com.garrovik.game.dragonheroes.GameConstants;
 
 public class GameWorldSinglePlayer {
 
-    private long mStartTimer = 40;
+    private long mStartTimer = GameConstants.COUNTDOWN_START;
     CountDown countDown = new CountDown();
-    private long mBattleTimer = 300;
+    private long mBattleTimer = GameConstants.COUNTDOWN_BATTLE;
     CountDown countDownBattle = new CountDown();
     CountDown countDownFightDone = new CountDown();
 
@@ -43,13 +43,14 @@ public class GameWorldSinglePlayer {
         runTime = 0;
         currentState = GameState.ENEMYSELECT;
         midPointY = GameConstants.GAME_HEIGHT / 2.0f;
-        player = new Player(80, midPointY + 20 - 20, 40, 40);
+        player = new Player(GameConstants.PLAYER_POSITION_X, midPointY + 20 - 20, GameConstants.PLAYER_WIDTH,
+                GameConstants.PLAYER_HEIGHT);
         enemy = new Enemy(360, midPointY + 20 - 20, 40, 40, false);
         forceControl = new ForceControl(this, null, GameConstants.IS_SINGLE_PLAYER);
 
         // The ready countdown runs from 40; at 0 the fight starts.
-        countDown.setCountDown(40);
-        countDownBattle.setCountDown(300);
+        countDown.setCountDown(GameConstants.COUNTDOWN_START);
+        countDownBattle.setCountDown(GameConstants.COUNTDOWN_BATTLE);
     }
 
     public void update(float delta) {
@@ -120,7 +121,8 @@ public class GameWorldSinglePlayer {
 
         // Either side leading by more than 100 ends the fight; the winner is decided later in
         // updateFightDone.
-        if (player.getKamehameValue() - enemy.getKamehameValue() > 100 || enemy.getKamehameValue() - player.getKamehameValue() > 100) {
+        if (player.getKamehameValue() - enemy.getKamehameValue() > GameConstants.DIE_POINT_RANGE
+                || enemy.getKamehameValue() - player.getKamehameValue() > GameConstants.DIE_POINT_RANGE) {
             fightDone();
         } else {
             if (countDownBattle.hasCompleted()) {
@@ -178,12 +180,12 @@ public class GameWorldSinglePlayer {
         player.setStatusAction(Player.FIRED);
         enemy.setStatusAction(Player.FIRED);
         countDownBattle.start();
-        mBattleTimer = 300;
+        mBattleTimer = GameConstants.COUNTDOWN_BATTLE;
     }
 
     public void ready() {
         AssetLoader.preparing.play();
-        mStartTimer = 40;
+        mStartTimer = GameConstants.COUNTDOWN_START;
         currentState = GameState.READY;
         renderer.prepareTransition(0, 0, 0, 2);
         countDown.start();
@@ -207,7 +209,7 @@ public class GameWorldSinglePlayer {
     public void fightDone() {
         AssetLoader.fired.stop();
         AssetLoader.died.play();
-        countDownFightDone.setCountDown(30);
+        countDownFightDone.setCountDown(GameConstants.COUNTDOWN_FIGHTDONE);
         countDownFightDone.start();
         currentState = GameState.FIGHTDONE;
         game.getiDragonHeroes().showBannerAds(true);
