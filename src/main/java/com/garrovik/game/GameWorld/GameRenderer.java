@@ -94,7 +94,7 @@ public class GameRenderer {
         cam = new OrthographicCamera();
         // Y-down camera 480 wide; every hard-coded x coordinate in this class assumes that
         // 480-unit width.
-        cam.setToOrtho(true, 480, gameHeight);
+        cam.setToOrtho(true, GameConstants.GAME_WIDTH, gameHeight);
 
         batcher = new SpriteBatch();
         // Both renderers share the same camera matrix, so shapes and sprites line up. It is set
@@ -261,21 +261,21 @@ public class GameRenderer {
 
         if(player.isEnergyAdded){
             batcher.draw(AssetLoader.powerUpAnimation.getKeyFrame(runTime),
-                    player.getX() - 15,  player.getY() - 80/2.0f,
-                    80/2.0f, 80/2.0f, 80, 80, 1f, 1f, 0);
+                    player.getX() - 15,  player.getY() - GameConstants.POWER_UP_WIDTH / 2.0f,
+                    GameConstants.POWER_UP_WIDTH / 2.0f, GameConstants.POWER_UP_WIDTH / 2.0f,
+                    GameConstants.POWER_UP_WIDTH, GameConstants.POWER_UP_WIDTH, 1f, 1f, 0);
         }
 
-        // status action: 0 standing, 1 preparing, 2 firing, 3 fired
-        if (player.getStatusAction() == 0)
+        if (player.getStatusAction() == Player.STANDING)
             batcher.draw(playerAnimationStanding.getKeyFrame(runTime), player.getX(), player.getY(), player.getWidth() / 2.0f, player.getHeight() / 2.0f,
                     player.getWidth(), player.getHeight(), 1, 1, 0);
-        else if (player.getStatusAction() == 1)
+        else if (player.getStatusAction() == Player.PREPARING_TO_FIRE)
             batcher.draw(playerAnimationPreparing.getKeyFrame(runTime), player.getX(), player.getY(), player.getWidth() / 2.0f, player.getHeight() / 2.0f,
                     player.getWidth(), player.getHeight(), 1, 1, 0);
-        else if (player.getStatusAction() == 2)
+        else if (player.getStatusAction() == Player.FIRING)
             batcher.draw(playerAnimationFiring.getKeyFrame(runTime), player.getX(), player.getY(), player.getWidth() / 2.0f, player.getHeight() / 2.0f,
                     player.getWidth(), player.getHeight(), 1, 1, 0);
-        else if (player.getStatusAction() == 3)
+        else if (player.getStatusAction() == Player.FIRED)
             batcher.draw(playerAnimationFired.getKeyFrame(runTime), player.getX(), player.getY(), player.getWidth() / 2.0f, player.getHeight() / 2.0f,
                     player.getWidth(), player.getHeight(), 1, 1, 0);
     }
@@ -329,16 +329,17 @@ public class GameRenderer {
             kamehamePlayerAnimation2 = AssetLoader.kamehame22Animation;
             kamehamePlayerAnimation3 = AssetLoader.kamehame23Animation;
         }
-        batcher.draw(kamehamePlayerAnimation1.getKeyFrame(runTime), firstPartX,  GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , FIRST_PART_WIDTH, 40);
-        batcher.draw(kamehamePlayerAnimation2.getKeyFrame(runTime), secondPartX, GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , secondPartLenghtX, 40);
-        batcher.draw(kamehamePlayerAnimation3.getKeyFrame(runTime), thirdPartX,  GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , FIRST_PART_WIDTH, 40);
+        batcher.draw(kamehamePlayerAnimation1.getKeyFrame(runTime), firstPartX,  GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , FIRST_PART_WIDTH, GameConstants.KAME_HEIGHT);
+        batcher.draw(kamehamePlayerAnimation2.getKeyFrame(runTime), secondPartX, GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , secondPartLenghtX, GameConstants.KAME_HEIGHT);
+        batcher.draw(kamehamePlayerAnimation3.getKeyFrame(runTime), thirdPartX,  GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , FIRST_PART_WIDTH, GameConstants.KAME_HEIGHT);
     }
 
     private void drawEnemy(float runTime) {
         if(enemy.isEnergyAdded){
             batcher.draw(AssetLoader.powerUpAnimation.getKeyFrame(runTime),
-                    enemy.getX() - 15,  enemy.getY() - 80/2.0f,
-                    80/2.0f, 80/2.0f, 80, 80, 1f, 1f, 0);
+                    enemy.getX() - 15,  enemy.getY() - GameConstants.POWER_UP_WIDTH / 2.0f,
+                    GameConstants.POWER_UP_WIDTH / 2.0f, GameConstants.POWER_UP_WIDTH / 2.0f,
+                    GameConstants.POWER_UP_WIDTH, GameConstants.POWER_UP_WIDTH, 1f, 1f, 0);
         }
         String enemyName;
         if (isSingleMulti == GameConstants.IS_SINGLE_PLAYER) {
@@ -358,13 +359,13 @@ public class GameRenderer {
         int length = kameStr.length();
         AssetLoader.smallfont.draw(batcher, kameStr, 380 - length * 3, midPointY - 80);
 
-        if (enemy.getStatusAction() == 0)
+        if (enemy.getStatusAction() == Enemy.STANDING)
             drawEnemyWithAnimation(enemyAnimationStanding.getKeyFrame(runTime));
-        else if (enemy.getStatusAction() == 1)
+        else if (enemy.getStatusAction() == Enemy.PREPARING_TO_FIRE)
             drawEnemyWithAnimation(enemyAnimationPreparing.getKeyFrame(runTime));
-        else if (enemy.getStatusAction() == 2)
+        else if (enemy.getStatusAction() == Enemy.FIRING)
             drawEnemyWithAnimation(enemyAnimationFiring.getKeyFrame(runTime));
-        else if (enemy.getStatusAction() == 3)
+        else if (enemy.getStatusAction() == Enemy.FIRED)
             drawEnemyWithAnimation(enemyAnimationFired.getKeyFrame(runTime));
     }
 
@@ -420,9 +421,9 @@ public class GameRenderer {
             kamehameEnemyAnimation2 = AssetLoader.kamehame22Animation;
             kamehameEnemyAnimation3 = AssetLoader.kamehame23Animation;
         }
-        batcher.draw(kamehameEnemyAnimation1.getKeyFrame(runTime), firstPartX,  GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , FIRST_PART_WIDTH, 40);
-        batcher.draw(kamehameEnemyAnimation2.getKeyFrame(runTime), secondPartX, GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , secondPartLenghtX, 40);
-        batcher.draw(kamehameEnemyAnimation3.getKeyFrame(runTime), thirdPartX,  GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , FIRST_PART_WIDTH, 40);
+        batcher.draw(kamehameEnemyAnimation1.getKeyFrame(runTime), firstPartX,  GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , FIRST_PART_WIDTH, GameConstants.KAME_HEIGHT);
+        batcher.draw(kamehameEnemyAnimation2.getKeyFrame(runTime), secondPartX, GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , secondPartLenghtX, GameConstants.KAME_HEIGHT);
+        batcher.draw(kamehameEnemyAnimation3.getKeyFrame(runTime), thirdPartX,  GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , FIRST_PART_WIDTH, GameConstants.KAME_HEIGHT);
     }
 
     /**
@@ -552,12 +553,12 @@ public class GameRenderer {
         shapeRenderer.setColor(0.0f, 0.8f, 1f, 1);
         // Sky, grass and ground bands are stacked downward from the top, because the camera's y
         // axis points down.
-        shapeRenderer.rect(0, 0, 480, midPointY + 66);
+        shapeRenderer.rect(0, 0, GameConstants.GAME_WIDTH, midPointY + 66);
 
         shapeRenderer.setColor(111f/255, 186f/255, 45f/255, 1);
-        shapeRenderer.rect(0, midPointY + 66, 480, 11);
+        shapeRenderer.rect(0, midPointY + 66, GameConstants.GAME_WIDTH, 11);
         shapeRenderer.setColor(147f/255, 80f/255, 27f/255, 1);
-        shapeRenderer.rect(0, midPointY + 77, 480, 52);
+        shapeRenderer.rect(0, midPointY + 77, GameConstants.GAME_WIDTH, 52);
 
         shapeRenderer.end();
 
@@ -566,7 +567,7 @@ public class GameRenderer {
         // The full-screen background is opaque, so blending is turned off for speed and then
         // turned back on for the sprites that follow.
         batcher.disableBlending();
-        batcher.draw(AssetLoader.bg2, 0, 0, 480, GameConstants.GAME_HEIGHT);
+        batcher.draw(AssetLoader.bg2, 0, 0, GameConstants.GAME_WIDTH, GameConstants.GAME_HEIGHT);
         batcher.enableBlending();
 
 
@@ -636,7 +637,7 @@ public class GameRenderer {
                 drawPlayerCharacters(runTime);
                 drawRoomConnectButton();
             } else if (myWorldMulti.isLoading()) {
-                batcher.draw(AssetLoader.whiteBackground, 0, 0, 480, GameConstants.GAME_HEIGHT);
+                batcher.draw(AssetLoader.whiteBackground, 0, 0, GameConstants.GAME_WIDTH, GameConstants.GAME_HEIGHT);
                 batcher.draw(AssetLoader.loadingAnimation.getKeyFrame(runTime),
                         220, GameConstants.GAME_HEIGHT / 2.0f - 20,
                         20, 20, 40, 40, 1f, 1f, 0);
@@ -726,7 +727,7 @@ public class GameRenderer {
             shapeRenderer.begin(ShapeType.Filled);
             shapeRenderer.setColor(transitionColor.r, transitionColor.g,
                     transitionColor.b, alpha.getValue());
-            shapeRenderer.rect(0, 0, 480, GameConstants.GAME_HEIGHT);
+            shapeRenderer.rect(0, 0, GameConstants.GAME_WIDTH, GameConstants.GAME_HEIGHT);
             shapeRenderer.end();
             Gdx.gl.glDisable(GL20.GL_BLEND);
         }

@@ -121,7 +121,7 @@ public class GameScreenSelectMode implements Screen {
         game.getiDragonHeroes().showBannerAds(false);
         float screenWidth = Gdx.graphics.getWidth();
         float screenHeight = Gdx.graphics.getHeight();
-        float gameWidth = 480;
+        float gameWidth = GameConstants.GAME_WIDTH;
         // The width is fixed at 480 world units and the height follows the screen's aspect ratio.
         // For example, a 1920x1080 screen gives 1080 / (1920 / 480) = 270, so midPointY is 135.
         float gameHeight = screenHeight / (screenWidth / gameWidth);
@@ -131,7 +131,7 @@ public class GameScreenSelectMode implements Screen {
 		cam = new OrthographicCamera();
 		// Passing true makes y grow downward, so converted touch coordinates line up with the
 		// button rectangles.
-		cam.setToOrtho(true, 480, gameHeight);
+		cam.setToOrtho(true, gameWidth, gameHeight);
 		batcher = new SpriteBatch();
 		
 		// Attach batcher to camera
@@ -276,7 +276,7 @@ public class GameScreenSelectMode implements Screen {
 
         // The background is drawn first, and everything else is layered on top in call order.
         batcher.begin();
-		batcher.draw(AssetLoader.bg2, 0, 0, 480, GameConstants.GAME_HEIGHT);
+		batcher.draw(AssetLoader.bg2, 0, 0, GameConstants.GAME_WIDTH, GameConstants.GAME_HEIGHT);
         singlePlayer.draw(batcher);
         multiPlayer.draw(batcher);
         shareButton.draw(batcher);
