@@ -61,9 +61,7 @@ public class ForceControl {
      */
     public void createRandomString() {
         for (int i = 0; i < GameConstants.INPUT_FORCE_NUMBER; i++) {
-            int choice;
-            choice = rand.nextInt(2);
-            switch (choice) {
+            switch (rand.nextInt(2)) {
                 case 0:
                     randomString[i] = 'L';
                     buttons[i] = new AnimationButton(i * 20 + 80, 0, 24, 24, AssetLoader.fireOnAnimation,

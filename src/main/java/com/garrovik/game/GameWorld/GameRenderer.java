@@ -281,7 +281,7 @@ public class GameRenderer {
     }
 
     private void drawCurrentMoney() {
-        AssetLoader.mediumfont.draw(batcher, "$" + String.valueOf(AssetLoader.getCurrentMoney()), 25, GameConstants.GAME_HEIGHT / 2.0f + 90);
+        AssetLoader.mediumfont.draw(batcher, "$" + AssetLoader.getCurrentMoney(), 25, GameConstants.GAME_HEIGHT / 2.0f + 90);
     }
 
     private void drawPlayerCharacters(float runTime) {
@@ -294,11 +294,6 @@ public class GameRenderer {
             playerCharacters.get(i).setEnable(true);
             playerCharacters.get(i).draw(batcher);
         }
-        for (i = playerUnlock; i < 6; i++) {
-            playerCharacters.get(i).setEnable(false);
-            playerCharacters.get(i).draw(batcher);
-        }
-
         for (i = playerUnlock; i < 6; i++) {
             playerCharacters.get(i).setEnable(false);
             playerCharacters.get(i).draw(batcher);
@@ -383,20 +378,7 @@ public class GameRenderer {
 
         // Expects at least 6 enemy character buttons and labels each with its index as a price.
         for (int i = 0; i < 6; i++) {
-            String dollarForEachCharacter;
-            if (i == 0) {
-                dollarForEachCharacter = "$" + i;
-            } else if (i == 1) {
-                dollarForEachCharacter = "$" + i;
-            } else if (i == 2) {
-                dollarForEachCharacter = "$" + i;
-            } else if (i == 3) {
-                dollarForEachCharacter = "$" + i;
-            } else if (i == 4) {
-                dollarForEachCharacter = "$" + i;
-            } else {
-                dollarForEachCharacter = "$" + i;
-            }
+            String dollarForEachCharacter = "$" + i;
             AssetLoader.verysmallfont.draw(batcher, dollarForEachCharacter, enemyCharacters.get(i).getX() + 2, enemyCharacters.get(i).getY() + 25);
         }
     }
