@@ -61,7 +61,7 @@ public class InputHandlerMultiPlayer implements InputProcessor {
     // Character buttons are 40 by 40 and laid out in two rows of three, 40 units apart. For
     // example, the player columns start at 100 - 40 = 60, then 100 and 140.
     int width = 40;
-    int heigth = width;
+    int height = width;
 
     // initialize all buttons
     menuButtons = new ArrayList<>();
@@ -73,22 +73,22 @@ public class InputHandlerMultiPlayer implements InputProcessor {
 
     enemyCharacters = new ArrayList<>();
 
-    enemyCharacterOne = new SimpleButton(300, GameConstants.GAME_HEIGHT / 2f - 90, width, heigth,
+    enemyCharacterOne = new SimpleButton(300, GameConstants.GAME_HEIGHT / 2f - 90, width, height,
             AssetLoader.char1ButtonUp, AssetLoader.char1ButtonDown);
 
-    enemyCharacterTwo = new SimpleButton(340, GameConstants.GAME_HEIGHT / 2f - 90, width, heigth,
+    enemyCharacterTwo = new SimpleButton(340, GameConstants.GAME_HEIGHT / 2f - 90, width, height,
             AssetLoader.char2ButtonUp, AssetLoader.char2ButtonDown);
 
-    enemyCharacterThree = new SimpleButton(380, GameConstants.GAME_HEIGHT / 2f - 90, width, heigth,
+    enemyCharacterThree = new SimpleButton(380, GameConstants.GAME_HEIGHT / 2f - 90, width, height,
             AssetLoader.char3ButtonUp, AssetLoader.char3ButtonDown);
 
-    enemyCharacterFour = new SimpleButton(300, GameConstants.GAME_HEIGHT / 2f - 50, width, heigth,
+    enemyCharacterFour = new SimpleButton(300, GameConstants.GAME_HEIGHT / 2f - 50, width, height,
             AssetLoader.char4ButtonUp, AssetLoader.char4ButtonDown);
 
-    enemyCharacterFive = new SimpleButton(340, GameConstants.GAME_HEIGHT / 2f - 50, width, heigth,
+    enemyCharacterFive = new SimpleButton(340, GameConstants.GAME_HEIGHT / 2f - 50, width, height,
             AssetLoader.char5ButtonUp, AssetLoader.char5ButtonDown);
 
-    enemyCharacterSix = new SimpleButton(380, GameConstants.GAME_HEIGHT / 2f - 50, width, heigth,
+    enemyCharacterSix = new SimpleButton(380, GameConstants.GAME_HEIGHT / 2f - 50, width, height,
             AssetLoader.char6ButtonUp, AssetLoader.char6ButtonDown);
 
     // List order must match the character ids 0 to 5 set in touchUp, since renderers and the
@@ -103,22 +103,22 @@ public class InputHandlerMultiPlayer implements InputProcessor {
 
     playerCharacters = new ArrayList<>();
 
-    playerCharacterOne = new SimpleButton(100f - width, GameConstants.GAME_HEIGHT / 2f - 90, width, heigth,
+    playerCharacterOne = new SimpleButton(100f - width, GameConstants.GAME_HEIGHT / 2f - 90, width, height,
             AssetLoader.char1ButtonUp, AssetLoader.char1ButtonDown);
 
-    playerCharacterTwo = new SimpleButton(140f - width, GameConstants.GAME_HEIGHT / 2f - 90, width, heigth,
+    playerCharacterTwo = new SimpleButton(140f - width, GameConstants.GAME_HEIGHT / 2f - 90, width, height,
             AssetLoader.char2ButtonUp, AssetLoader.char2ButtonDown);
 
-    playerCharacterThree = new SimpleButton(180f - width, GameConstants.GAME_HEIGHT / 2f - 90, width, heigth,
+    playerCharacterThree = new SimpleButton(180f - width, GameConstants.GAME_HEIGHT / 2f - 90, width, height,
             AssetLoader.char3ButtonUp, AssetLoader.char3ButtonDown);
 
-    playerCharacterFour = new SimpleButton(100f - width, GameConstants.GAME_HEIGHT / 2f - 50, width, heigth,
+    playerCharacterFour = new SimpleButton(100f - width, GameConstants.GAME_HEIGHT / 2f - 50, width, height,
             AssetLoader.char4ButtonUp, AssetLoader.char4ButtonDown);
 
-    playerCharacterFive = new SimpleButton(140f - width, GameConstants.GAME_HEIGHT / 2f - 50, width, heigth,
+    playerCharacterFive = new SimpleButton(140f - width, GameConstants.GAME_HEIGHT / 2f - 50, width, height,
             AssetLoader.char5ButtonUp, AssetLoader.char5ButtonDown);
 
-    playerCharacterSix = new SimpleButton(180f - width, GameConstants.GAME_HEIGHT / 2f - 50, width, heigth,
+    playerCharacterSix = new SimpleButton(180f - width, GameConstants.GAME_HEIGHT / 2f - 50, width, height,
             AssetLoader.char6ButtonUp, AssetLoader.char6ButtonDown);
 
     // Only the first getPlayerUnlock() entries react to touches, so the list order also decides

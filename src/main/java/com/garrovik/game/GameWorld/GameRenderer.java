@@ -308,7 +308,7 @@ public class GameRenderer {
         // Width of the stretched middle; assumes the player beam's fixed cap at 120 and the
         // meeting point at 240 plus the difference. Example: player 30, enemy 10 gives 240 - 120 -
         // 20 + 20 = 120, so the middle runs from 130 to 250.
-        float secondPartLenghtX = (240-firstPartX-2*FIRST_PART_WIDTH+(kamehamePlayer - kamehameEnemy));
+        float secondPartLengthX = (240-firstPartX-2*FIRST_PART_WIDTH+(kamehamePlayer - kamehameEnemy));
         // The end cap sits where the two beams meet: 240 is the horizontal centre of the 480-wide
         // camera, shifted by the player-minus-enemy difference passed in. It is placed one cap
         // width left so its right edge lands on the meeting point.
@@ -325,7 +325,7 @@ public class GameRenderer {
             kamehamePlayerAnimation3 = AssetLoader.kamehame23Animation;
         }
         batcher.draw(kamehamePlayerAnimation1.getKeyFrame(runTime), firstPartX,  GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , FIRST_PART_WIDTH, GameConstants.KAME_HEIGHT);
-        batcher.draw(kamehamePlayerAnimation2.getKeyFrame(runTime), secondPartX, GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , secondPartLenghtX, GameConstants.KAME_HEIGHT);
+        batcher.draw(kamehamePlayerAnimation2.getKeyFrame(runTime), secondPartX, GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , secondPartLengthX, GameConstants.KAME_HEIGHT);
         batcher.draw(kamehamePlayerAnimation3.getKeyFrame(runTime), thirdPartX,  GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , FIRST_PART_WIDTH, GameConstants.KAME_HEIGHT);
     }
 
@@ -392,7 +392,7 @@ public class GameRenderer {
         // The middle fills whatever space is left between the start cap and the enemy, so its
         // length shrinks as the meeting point moves toward the enemy. It can become negative if
         // the meeting point passes enemy.getX() - 2 * FIRST_PART_WIDTH.
-        float secondPartLenghtX = thirdPartX-secondPartX;
+        float secondPartLengthX = thirdPartX-secondPartX;
         // Mirrors the player's choice: on equal values both beams use the first set.
         if (kamehameEnemy <= kamehamePlayer) {
             kamehameEnemyAnimation1 = AssetLoader.kamehame11Animation;
@@ -404,7 +404,7 @@ public class GameRenderer {
             kamehameEnemyAnimation3 = AssetLoader.kamehame23Animation;
         }
         batcher.draw(kamehameEnemyAnimation1.getKeyFrame(runTime), firstPartX,  GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , FIRST_PART_WIDTH, GameConstants.KAME_HEIGHT);
-        batcher.draw(kamehameEnemyAnimation2.getKeyFrame(runTime), secondPartX, GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , secondPartLenghtX, GameConstants.KAME_HEIGHT);
+        batcher.draw(kamehameEnemyAnimation2.getKeyFrame(runTime), secondPartX, GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , secondPartLengthX, GameConstants.KAME_HEIGHT);
         batcher.draw(kamehameEnemyAnimation3.getKeyFrame(runTime), thirdPartX,  GameConstants.GAME_HEIGHT / 2.0f + 20 - 20 , FIRST_PART_WIDTH, GameConstants.KAME_HEIGHT);
     }
 
